@@ -39,7 +39,7 @@ public class FloDelegateFinder
 		// A file without a version attribute is read as version 1.0.
 		if (schemaVersion == null || "1.0".equals(schemaVersion)) {
 			return new FloHandler10(dateFormat, accountService, transactionService, modelService);
-		} else if ("1.1".equals(schemaVersion)) {
+		} else if ("1.1".equals(schemaVersion) || "1.2".equals(schemaVersion)) {
 			return new FloHandler11(dateFormat, accountService, transactionService, modelService);
 		} else {
 			throw new FindDelegateException("Unsupported flo version: " + schemaVersion);

@@ -27,8 +27,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Delegate for version 1.1 files: like the 1.0 handler but also reads account thresholds and an
- * optional id attribute on any element.
+ * Delegate for version 1.1 and 1.2 files: like the 1.0 handler but also reads account thresholds and
+ * an optional id attribute on any element; 1.2 adds a long-term transaction list.
  */
 class FloHandler11
 	extends AbstractFloHandlerDelegate {
@@ -42,6 +42,7 @@ class FloHandler11
         FLO,
         UPCOMING,
         RECENT,
+        LONGTERM,
         HISTORIC,
         ACCOUNT,
         ACCOUNT_NAME,
@@ -314,6 +315,8 @@ class FloHandler11
 		        		state = new State(Element.UPCOMING, id);
 		        	} else if ("recent".equals(element)) {
 		        		state = new State(Element.RECENT, id);
+		        	} else if ("longterm".equals(element)) {
+		        		state = new State(Element.LONGTERM, id);
 		        	} else if ("historic".equals(element)) {
 		        		state = new State(Element.HISTORIC, id);
 		        	}
@@ -325,6 +328,7 @@ class FloHandler11
 		        	}
 		        	break;
                 case HISTORIC:
+                case LONGTERM:
                 case RECENT:
     			case UPCOMING:
                 	if ("transaction".equals(element)) {

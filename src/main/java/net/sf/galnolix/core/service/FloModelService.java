@@ -160,13 +160,18 @@ public class FloModelService
                 xmlOutputter.pcdata(account.getBalance().toString());
                 xmlOutputter.endTag();
 
-                xmlOutputter.startTag("neg");
-                xmlOutputter.pcdata(account.getNegThreshold().toString());
-                xmlOutputter.endTag();
+                // A null threshold is left out, and is read back as null.
+                if (account.getNegThreshold() != null) {
+                    xmlOutputter.startTag("neg");
+                    xmlOutputter.pcdata(account.getNegThreshold().toString());
+                    xmlOutputter.endTag();
+                }
 
-                xmlOutputter.startTag("pos");
-                xmlOutputter.pcdata(account.getPosThreshold().toString());
-                xmlOutputter.endTag();
+                if (account.getPosThreshold() != null) {
+                    xmlOutputter.startTag("pos");
+                    xmlOutputter.pcdata(account.getPosThreshold().toString());
+                    xmlOutputter.endTag();
+                }
 
                 xmlOutputter.endTag();
             }

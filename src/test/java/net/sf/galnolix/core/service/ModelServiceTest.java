@@ -16,6 +16,8 @@ import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
+import java.util.Date;
+import java.util.List;
 
 import net.sf.galnolix.core.CoreModule;
 import net.sf.galnolix.core.exception.LoadModelException;
@@ -63,6 +65,49 @@ public class ModelServiceTest {
         assertTrue(xml, xml.contains("<historic><transaction><name>Shop</name><date>2012-03-05</date>"
                                      + "<entry><account>visa</account><amount>-3</amount></entry></transaction></historic>"));
         assertFalse(xml, xml.contains(Account.EXPENSE.getId()));
+    }
+
+    /*
+     * The accounts and the four lists of a model, as text.
+     */
+    private String describe(Model model) {
+        StringBuilder text = new StringBuilder();
+        for (Account account : model.getAccounts()) {
+            text.append(account.getId()).append(account).append(account.getNegThreshold())
+                .append(account.getPosThreshold()).append('\n');
+        }
+        for (List<Transaction> list : List.of(model.getUpcoming(), model.getRecent(), model.getLongTerm(),
+                                              model.getHistoric())) {
+            text.append("list\n");
+            for (Transaction transaction : list) {
+                text.append(dateFormat.format(transaction.getDate())).append(transaction.getName());
+                for (Entry entry : transaction.getEntries()) {
+                    text.append(' ').append(entry.getAccount().getId()).append(entry.getAmount());
+                }
+                text.append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    @Test()
+    public void savedModelsLoadAgain()
+        throws Exception {
+
+        Model model = load("<flo version=\"1.1\"><accounts><account id=\"cash\"><name>Cash</name><balance>2</balance>"
+            + "</account></accounts><upcoming/><recent/><historic><transaction><name>Old</name><date>2012-03-05</date>"
+            + "<entry><account>cash</account><amount>-4</amount></entry></transaction></historic></flo>");
+        Account visa = accountService.addAccount(model, "visa", "Visa", BigDecimal.TEN, BigDecimal.ONE, BigDecimal.TEN);
+        Date later = new Date(model.getCurrentDate().getTime() + 100L * 24 * 60 * 60 * 1000);
+        transactionService.addTransaction(model, transactionService.createTransaction("Plan", later,
+            transactionService.createEntry(visa, new BigDecimal("7.25")),
+            transactionService.createEntry(model, "cash", new BigDecimal("-2"))));
+
+        StringWriter writer = new StringWriter();
+        modelService.saveModel(writer, model);
+
+        assertEquals(1, model.getLongTerm().size());
+        assertEquals(describe(model), describe(load(writer.toString())));
     }
 
     @Test()
