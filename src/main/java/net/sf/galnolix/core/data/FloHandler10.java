@@ -160,9 +160,13 @@ class FloHandler10
                 break;
             case ENTRY_AMOUNT:
             	String amount = buffer.toString();
-                // Unlike the balance, a non-numeric amount throws NumberFormatException and ends
-                // the whole parse.
-                entryAmount = new BigDecimal(amount);
+                try {
+                    // Like the balance, a bad number leaves the amount null, and the entry is
+                    // then ignored below.
+                    entryAmount = new BigDecimal(amount);
+                } catch (NumberFormatException exception) {
+                    errorHolder.addError("Entry amount is not a valid number.");
+                }
                 break;
             case ENTRY:
             	// The entry's account text is tried as an id first, then matched by name; with

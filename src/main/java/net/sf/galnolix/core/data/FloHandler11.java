@@ -191,8 +191,11 @@ class FloHandler11
                 break;
             case ENTRY_AMOUNT:
             	String amount = buffer.toString();
-                // A non-numeric amount throws NumberFormatException and ends the whole parse.
-                entryAmount = new BigDecimal(amount);
+                try {
+                    entryAmount = new BigDecimal(amount);
+                } catch (NumberFormatException exception) {
+                    errorHolder.addError("Entry amount is not a valid number.");
+                }
                 break;
             case ENTRY:
             	

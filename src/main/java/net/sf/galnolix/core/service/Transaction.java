@@ -59,10 +59,12 @@ public class Transaction {
 	}
 
 	/**
-	 * Unlike addEntry, removing an entry does not recompute the system entries.
+	 * Like addEntry, removing an entry recomputes the system entries.
 	 */
 	public Entry removeEntry(Account account) {
-		return entries.remove(account);
+		Entry entry = entries.remove(account);
+		updateSystemEntries();
+		return entry;
 	}
 
 	void setDate(Date date) {

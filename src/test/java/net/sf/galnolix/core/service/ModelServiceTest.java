@@ -153,13 +153,18 @@ public class ModelServiceTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         Model model;
+        Model model10;
         try {
             model = load("<flo version=\"1.1\"><accounts>"
                 + "<account id=\"visa\"><name>Visa</name><balance>lots</balance></account>"
                 + "<account id=\"cash\"><name>Cash</name><balance>2</balance></account></accounts>"
                 + "<upcoming/><recent><transaction><name>Shop</name><date>soon</date>"
                 + "<entry><account>visa</account><amount>4</amount></entry>"
+                + "<entry><account>cash</account><amount>ten</amount></entry>"
                 + "<entry><account>cash</account><amount>-1</amount></entry></transaction></recent><historic/></flo>");
+            model10 = load("<flo><accounts><account><name>Cash</name><balance>2</balance></account></accounts>"
+                + "<historic><transaction><name>Shop</name><date>2012-03-05</date>"
+                + "<entry><account>Cash</account><amount> -3 </amount></entry></transaction></historic></flo>");
         } finally {
             System.setOut(out);
         }
@@ -167,12 +172,17 @@ public class ModelServiceTest {
         assertEquals("Account balance is not a valid number.\n"
                      + "Account with invalid balance was ignored.\n"
                      + "Unable to parse transaction date. Default is today.\n"
-                     + "An entry with an invalid account was ignored.\n",
+                     + "An entry with an invalid account was ignored.\n"
+                     + "Entry amount is not a valid number.\n"
+                     + "An entry with an invalid amount was ignored.\n"
+                     + "Entry amount is not a valid number.\n"
+                     + "An entry with an invalid amount was ignored.\n",
                      printed.toString("UTF-8").replace(System.lineSeparator(), "\n"));
         assertNull(accountService.getAccount(model, "visa"));
         Transaction transaction = model.getRecent().get(0);
         assertEquals(3, transaction.getEntries().size());
         assertEquals(new BigDecimal("-1"), transaction.getEntry(Account.EXPENSE).getAmount());
+        assertEquals(2, model10.getHistoric().get(0).getEntries().size());
     }
 
     @Test()
@@ -184,8 +194,6 @@ public class ModelServiceTest {
 
         String[] documents = {
             "<flo version=\"1.1\"><accounts><budget/></accounts></flo>",
-            "<flo><recent><transaction><name>Shop</name><date>2012-03-05</date>"
-                + "<entry><account>x</account><amount>abc</amount></entry></transaction></recent></flo>",
             "<flo><accounts>"
         };
         for (String document : documents) {
