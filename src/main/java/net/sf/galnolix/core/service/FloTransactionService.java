@@ -89,11 +89,11 @@ public class FloTransactionService
      * {@inheritDoc}
      */
     @Override()
-    public Entry createEntry(Model model, String code, BigDecimal amount)
+    public Entry createEntry(Model model, String accountId, BigDecimal amount)
         throws InvalidEntryAmountException, InvalidAccountException {
 
         // An unknown id gives a null account, which the account validator rejects.
-        return createEntry(model.getAccount(code), amount);
+        return createEntry(model.getAccount(accountId), amount);
     }
 
     /**

@@ -21,12 +21,12 @@ public interface TransactionService {
 	Entry createEntry(Account account, BigDecimal amount) throws InvalidEntryAmountException, InvalidAccountException;
 
 	/**
-	 * Looks up the account by code within the given model. This overload can fail on the account
+	 * Looks up the account by id within the given model. This overload can fail on the account
 	 * as well as on the amount.
 	 */
 	Entry createEntry(
 			Model model, 
-			String code, 
+			String accountId, 
 			BigDecimal amount) throws InvalidEntryAmountException, InvalidAccountException;
 
 	/**
