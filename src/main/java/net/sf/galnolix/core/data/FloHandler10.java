@@ -257,55 +257,55 @@ class FloHandler10
 	 * Maps a tag name to a state allowed under the current parent; any unexpected tag, including
 	 * one inside a leaf element, makes the document invalid.
 	 */
-	private State getNextState(String currentState) throws SAXException {
+	private State getNextState(String element) throws SAXException {
     	State nextState = null;
     	
     	// Only "flo" is accepted as the root element.
     	if (states.isEmpty()) {
-    		if ("flo".equals(currentState)) {
+    		if ("flo".equals(element)) {
                 nextState = State.FLO;
             }
     	} else {
     		switch (states.peek()) {
 		        case ACCOUNT:
-		            if ("name".equals(currentState)) {
+		            if ("name".equals(element)) {
 		                nextState = State.ACCOUNT_NAME;
-		            } else if ("balance".equals(currentState)) {
+		            } else if ("balance".equals(element)) {
 		                nextState = State.ACCOUNT_BALANCE;
 		            }
 		            
 		            break;
 		        case ENTRY:
-		        	if ("account".equals(currentState)) {
+		        	if ("account".equals(element)) {
 		        		nextState = State.ENTRY_ACCOUNT;
-		        	} else if ("amount".equals(currentState)) {
+		        	} else if ("amount".equals(element)) {
 		        		nextState = State.ENTRY_AMOUNT;
 		        	}
 		        	break;
 		        case TRANSACTION:
-                	if ("name".equals(currentState)) {
+                	if ("name".equals(element)) {
                 		nextState = State.TRANSACTION_NAME;
-                	} else if ("date".equals(currentState)) {
+                	} else if ("date".equals(element)) {
                 		nextState = State.TRANSACTION_DATE;
-                	} else if ("entry".equals(currentState)) {
+                	} else if ("entry".equals(element)) {
                 		nextState = State.ENTRY;
                 	}
                 	
                 	break;
 		        case FLO:
-		        	if ("accounts".equals(currentState)) {
+		        	if ("accounts".equals(element)) {
 		        		nextState = State.ACCOUNTS;
-		        	} else if ("upcoming".equals(currentState)) {
+		        	} else if ("upcoming".equals(element)) {
 		        		nextState = State.UPCOMING;
-		        	} else if ("recent".equals(currentState)) {
+		        	} else if ("recent".equals(element)) {
 		        		nextState = State.RECENT;
-		        	} else if ("historic".equals(currentState)) {
+		        	} else if ("historic".equals(element)) {
 		        		nextState = State.HISTORIC;
 		        	}
 		        	
 		        	break;
 		        case ACCOUNTS:
-		        	if ("account".equals(currentState)) {
+		        	if ("account".equals(element)) {
 		        		nextState = State.ACCOUNT;
 		        	}
 		        	break;
@@ -313,7 +313,7 @@ class FloHandler10
                 case HISTORIC:
                 case RECENT:
     			case UPCOMING:
-                	if ("transaction".equals(currentState)) {
+                	if ("transaction".equals(element)) {
                 		nextState = State.TRANSACTION;
                 	}
                 	
