@@ -109,11 +109,10 @@ class FloHandler10
                 accountName = buffer.toString();
                 break;
             case ACCOUNT_BALANCE:
-                String balance = buffer.toString();
                 try {
                     // On a bad number the balance stays null and the account is still attempted
                     // below.
-                    accountBalance = new BigDecimal(balance);
+                    accountBalance = new BigDecimal(buffer.toString());
                 } catch (NumberFormatException exception) {
                     errorHolder.addError("Account balance is not a valid number.");
                 }
@@ -159,11 +158,10 @@ class FloHandler10
             	entryAccount = buffer.toString();                
                 break;
             case ENTRY_AMOUNT:
-            	String amount = buffer.toString();
                 try {
                     // Like the balance, a bad number leaves the amount null, and the entry is
                     // then ignored below.
-                    entryAmount = new BigDecimal(amount);
+                    entryAmount = new BigDecimal(buffer.toString());
                 } catch (NumberFormatException exception) {
                     errorHolder.addError("Entry amount is not a valid number.");
                 }

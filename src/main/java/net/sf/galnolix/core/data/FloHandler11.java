@@ -120,25 +120,22 @@ class FloHandler11
                 accountName = buffer.toString();
                 break;
             case ACCOUNT_BALANCE:
-                String balance = buffer.toString();
                 try {
-                    accountBalance = new BigDecimal(balance);
+                    accountBalance = new BigDecimal(buffer.toString());
                 } catch (NumberFormatException exception) {
                     errorHolder.addError("Account balance is not a valid number.");
                 }
                 break;
             case ACCOUNT_NEG_THRESHOLD:
-            	String neg = buffer.toString();
                 try {
-                    negThreshold = new BigDecimal(neg);
+                    negThreshold = new BigDecimal(buffer.toString());
                 } catch (NumberFormatException exception) {
                     errorHolder.addError("Negative threshold is not a valid number.");
                 }
                 break;
             case ACCOUNT_POS_THRESHOLD:
-            	String pos = buffer.toString();
                 try {
-                    posThreshold = new BigDecimal(pos);
+                    posThreshold = new BigDecimal(buffer.toString());
                 } catch (NumberFormatException exception) {
                     errorHolder.addError("Positive threshold is not a valid number.");
                 }
@@ -190,9 +187,8 @@ class FloHandler11
             	entryAccount = buffer.toString();                
                 break;
             case ENTRY_AMOUNT:
-            	String amount = buffer.toString();
                 try {
-                    entryAmount = new BigDecimal(amount);
+                    entryAmount = new BigDecimal(buffer.toString());
                 } catch (NumberFormatException exception) {
                     errorHolder.addError("Entry amount is not a valid number.");
                 }
